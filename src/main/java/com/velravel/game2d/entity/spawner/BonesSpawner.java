@@ -1,0 +1,44 @@
+package com.velravel.game2d.entity.spawner;
+
+import com.velravel.game2d.entity.particle.LegitParticle;
+import com.velravel.game2d.graphics.Screen;
+import com.velravel.game2d.graphics.Sprite;
+import com.velravel.game2d.level.Level;
+
+public class BonesSpawner extends Spawner {
+
+	public BonesSpawner(int x, int y, Level level, int amount, boolean legit) {
+		super(x, y, level, amount, legit);
+
+		spawn();
+	}
+
+	@Override
+	public void render(Screen screen) {	}
+
+	@Override
+	public void update() { }
+	
+	@Override
+	public void spawn() {
+		for(int i = 0 ; i < amount ; i++) {
+			int seed = random.nextInt(3);
+			Sprite sprite = Sprite.transparent_32;
+			
+			if(seed == 0)
+				sprite = Sprite.particle_bones_0;
+			else if(seed == 1)
+				sprite = Sprite.particle_bones_1;
+			else if(seed == 2)
+				sprite = Sprite.particle_bones_2;
+			else if(seed == 3)
+				sprite = Sprite.particle_bones_3;
+			
+			level.add(new LegitParticle((int)x, (int)y, sprite));
+		}
+		
+		if(!legit)
+			remove();
+	}
+
+}
