@@ -208,12 +208,12 @@ public class Level {
 		}
 		for(int i = 0; i < entitiesLow.size(); i++) {
 			if(entitiesLow.get(i).isRemoved()) {
-				entitiesLow.remove(i);
+				entitiesLow.remove(i--);
 			}
 		}
 		for(int i = 0; i < entitiesMid.size(); i++) {
 			if(entitiesMid.get(i).isRemoved()) {
-				entitiesMid.remove(i);
+				entitiesMid.remove(i--);
 			}
 		}
 	}

@@ -126,14 +126,18 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         }
         if (action == MotionEvent.ACTION_POINTER_UP) {
             // With two fingers down, the remaining one becomes index 0 after a lift, so the other
-            // control is moved to 0.
+            // control, if held, is moved to 0 and only the remaining finger's coordinates are kept.
             if (actionIndex == game.gamepad.dpadIndex) {
                 game.gamepad.dpadIndex = -1;
-                game.gamepad.buttonsIndex = 0;
+                if (game.gamepad.buttonsIndex != -1) game.gamepad.buttonsIndex = 0;
             }
             else if (actionIndex == game.gamepad.buttonsIndex) {
                 game.gamepad.buttonsIndex = -1;
-                game.gamepad.dpadIndex = 0;
+                if (game.gamepad.dpadIndex != -1) game.gamepad.dpadIndex = 0;
+            }
+            if (pointerCount == 2) {
+                game.gamepad.x = new int[] {x[1 - actionIndex]};
+                game.gamepad.y = new int[] {y[1 - actionIndex]};
             }
             // Any finger lifting clears the potion flag.
             game.gamepad.POTION = false;
