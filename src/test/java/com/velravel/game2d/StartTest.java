@@ -9,22 +9,13 @@ import android.view.SurfaceHolder;
 
 import com.velravel.game2d.level.Level;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: the activity opens the game, the surface starts its loop thread, which plays for a
- * few seconds, and the surface going away stops it. Its log lines are printed.
+ * few seconds, and the surface going away stops it.
  */
 public class StartTest extends GameTestBase {
-
-    @Before
-    @Override
-    public void startActivity() {
-        ShadowLog.stream = System.out;
-        super.startActivity();
-    }
 
     @Test
     public void surfaceRunsTheGameLoopUntilItIsDestroyed() throws Exception {
