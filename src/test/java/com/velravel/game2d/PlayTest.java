@@ -233,20 +233,20 @@ public class PlayTest extends GameTestBase {
     }
 
     @Test
-    public void touchingThePlayerKnocksItBackFor30ThenItIsImmuneFor138Updates() {
-        Orc orc = new Orc(162, 352);
+    public void aMobTouchingThePlayerKnocksItAwayFor30ThenItIsImmuneFor138Updates() {
+        Orc orc = new Orc(140, 352);
         level.add(orc);
-        orc.move(-1, 0);
+        orc.move(1, 0);
         assertEquals(220, player.getHp());
-        orc.move(-1, 0);
+        orc.move(1, 0);
         assertEquals(220, player.getHp());
         for (int i = 0; i < 137; i++) player.update();
-        assertTrue(player.getX() < 152);
+        assertTrue("pushed away from the orc", player.getX() > 152);
         player.setX(152);
-        orc.move(-1, 0);
+        orc.move(1, 0);
         assertEquals(220, player.getHp());
         player.update();
-        orc.move(-1, 0);
+        orc.move(1, 0);
         assertEquals(190, player.getHp());
     }
 

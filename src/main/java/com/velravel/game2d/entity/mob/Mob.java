@@ -67,7 +67,7 @@ public abstract class Mob extends Entity {
 			if(this instanceof Player)
 				hit(dirEntity(collisionMob) + Math.PI, 2.7, 30, collisionMob);
 			else if(collisionMob instanceof Player)
-				collisionMob.hit(dirEntity(this) + Math.PI, 2.7, 30, this);
+				collisionMob.hit(collisionMob.dirEntity(this) + Math.PI, 2.7, 30, this);
 		} else {
 			if(this instanceof Player) {
 				Item collisionItem = level.itemCollision((int)(x + xa), (int)(y + ya), this);
