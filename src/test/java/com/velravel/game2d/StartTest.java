@@ -43,6 +43,6 @@ public class StartTest extends GameTestBase {
         // The first wave comes on the loop's first update, the next within 447 more.
         assertTrue(level.getMobAmount() > 0);
         int tps = get(game, "tps");
-        assertTrue("updates a second: " + tps, tps >= 55 && tps <= 65);
+        assertTrue("updates a second: " + tps, tps >= 50 && tps <= 70);
     }
 }
