@@ -345,7 +345,7 @@ public class PlayTest extends GameTestBase {
         assertEquals(33, player.getFireRate());
 
         new InfernoPotion(0, 0, level).effect(player);
-        assertTrue(all(FireProjectile.class).size() >= 25);
+        assertEquals(25, all(FireProjectile.class).size());
         assertEquals(Mob.ProjectileUsing.ARROW, player.getProjectile());
 
         new SwapProjectilePotion(0, 0, level).effect(player);

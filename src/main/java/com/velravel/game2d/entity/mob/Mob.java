@@ -225,10 +225,11 @@ public abstract class Mob extends Entity {
 	
 	public void shootNDir(double x, double y, int amount) {
 		// Step is in degrees. For example, an amount of 8 gives 45° and eight shots. An amount of
-		// 0 makes the step infinite, so only the shot at 0 is fired.
+		// 0 fires only the shot at 0.
 		double step = 360.0 / amount;
 		double mod = mod(modRate);
-		for(double a = 0; a < 360; a += step) {
+		double a = 0;
+		for(int i = 0; i < Math.max(amount, 1); i++, a += step) {
 			double dir = a * (Math.PI / 180);
 			shoot(x, y, dir + mod);
 		}
