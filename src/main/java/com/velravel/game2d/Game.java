@@ -27,7 +27,7 @@ public class Game implements Runnable {
 	private Screen screen;
 	private Canvas canvas;
 
-	private boolean running = false; 
+	private volatile boolean running = false; 
 	private Thread thread;
 	private int fps;
 	private int tps;

@@ -143,6 +143,20 @@ public class ControlsTest extends GameTestBase {
         assertEquals(-1, pad.buttonsIndex);
         updates(1);
         assertFalse(pad.D_UP || pad.B_UP || pad.B_DOWN || pad.B_LEFT || pad.B_RIGHT);
+        touch(MotionEvent.ACTION_UP, 0, finger(1, POTION));
+
+        // Such a finger comes down below the buttons' finger and lifts again: the buttons follow
+        // their own finger all along.
+        touch(MotionEvent.ACTION_DOWN, 0, finger(1, FIRE_RIGHT));
+        touch(MotionEvent.ACTION_POINTER_DOWN, 0, finger(0, POTION), finger(1, FIRE_RIGHT));
+        assertEquals(1, pad.buttonsIndex);
+        updates(1);
+        assertTrue(pad.B_RIGHT);
+        touch(MotionEvent.ACTION_POINTER_UP, 0, finger(0, POTION), finger(1, FIRE_RIGHT));
+        assertEquals(0, pad.buttonsIndex);
+        touch(MotionEvent.ACTION_MOVE, 0, finger(1, FIRE_UP));
+        updates(1);
+        assertTrue(pad.B_UP && !pad.B_RIGHT);
     }
 
     @Test

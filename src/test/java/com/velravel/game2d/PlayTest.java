@@ -40,8 +40,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 
 /**
@@ -126,7 +128,8 @@ public class PlayTest extends GameTestBase {
         }
         assertEquals(200 / 2.6, updates, 2);
         assertEquals(152 + 200, arrow.getX(), 4);
-        assertEquals(9, particles(Sprite.particle_arrow_0, Sprite.particle_arrow_1, Sprite.particle_arrow_2));
+        assertEquals(9, particles(Sprite.particle_arrow_0, Sprite.particle_arrow_1, Sprite.particle_arrow_2,
+                Sprite.particle_arrow_3));
     }
 
     @Test
@@ -164,8 +167,10 @@ public class PlayTest extends GameTestBase {
         assertTrue(mine.isRemoved());
         assertTrue(theirs.isRemoved());
         // The one that runs into the other bursts, and takes the other with it.
-        assertEquals(9, particles(Sprite.particle_fire_0, Sprite.particle_fire_1, Sprite.particle_fire_2));
-        assertEquals(9, particles(Sprite.particle_arrow_0, Sprite.particle_arrow_1, Sprite.particle_arrow_2));
+        assertEquals(9, particles(Sprite.particle_fire_0, Sprite.particle_fire_1, Sprite.particle_fire_2,
+                Sprite.particle_fire_3));
+        assertEquals(9, particles(Sprite.particle_arrow_0, Sprite.particle_arrow_1, Sprite.particle_arrow_2,
+                Sprite.particle_arrow_3));
     }
 
     @Test
@@ -272,6 +277,41 @@ public class PlayTest extends GameTestBase {
             assertEquals(orc.getX(), drop.getX());
             assertEquals(orc.getY(), drop.getY());
         }
+    }
+
+    @Test
+    public void anOrcsDropRollsGiveLesserAndMundaneHealingAndEmeralds() {
+        Orc orc = new Orc(300, 300);
+        level.add(orc);
+        final int[] rolls = {2, 16, 14, 18};
+        set(orc, "random", new Random() {
+            private int next;
+
+            @Override
+            public int nextInt(int bound) {
+                return rolls[next++];
+            }
+        });
+        orc.setHp(0);
+        orc.update();
+        List<String> potions = new ArrayList<String>();
+        for (Potion p : all(Potion.class)) potions.add(p.getName());
+        assertEquals(Arrays.asList("Lesser healing potion", "Mundane healing potion"), potions);
+        assertEquals(1, all(Jewel.class).size());
+        assertSame(Sprite.item_jewel_3, all(Jewel.class).get(0).getSprite());
+    }
+
+    @Test
+    public void aBoulderStopsAMobWhereItsFeetMeetItAndNotWhereItsHeadPassesBelow() {
+        // The boulder at tile (10, 14) covers x 160 to 175 and y 224 to 239.
+        player.setX(130);
+        player.setY(240);
+        for (int i = 0; i < 60; i++) player.move(1, 0);
+        assertEquals(190, player.getX());
+        player.setX(130);
+        player.setY(212);
+        for (int i = 0; i < 60; i++) player.move(1, 0);
+        assertEquals(151, player.getX());
     }
 
     @Test

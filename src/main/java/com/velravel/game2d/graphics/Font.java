@@ -6,6 +6,7 @@ public class Font {
 	private int width = 0;
 	private int height = 0;
 	private String text = "";
+	private int spacing, scale;
 	
 	//Renders the text using no shadow.
 	public void render(int x, int y, int spacing, int color, int scale, String text, Screen screen, boolean fixed) {
@@ -33,10 +34,12 @@ public class Font {
 	
 	//Fixes/Calculates the width and height length of the text.
 	private void calcDimmensions(int spacing, int scale, String text) {
-		if(this.text.equals(text))
+		if(this.text.equals(text) && this.spacing == spacing && this.scale == scale)
 			return;
 		
 		this.text = text;
+		this.spacing = spacing;
+		this.scale = scale;
 		text += ".";
 		width = 0;
 		height = 0;

@@ -44,6 +44,11 @@ public class SpriteSheet {
 		}
 
 		Bitmap image = BitmapFactory.decodeStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		width = image.getWidth();
 		height = image.getHeight();

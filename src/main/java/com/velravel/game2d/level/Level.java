@@ -77,6 +77,11 @@ public class Level {
 		}
 		
 		Bitmap image = BitmapFactory.decodeStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		width = image.getWidth();
 		height = image.getHeight();
@@ -297,22 +302,25 @@ public class Level {
 				double hCost = getDistance(a, goal);
 				Node node = new Node(a, current, gCost, hCost);
 				
-				if(vecInList(closedList, a) && gCost >= node.gCost()) continue;
+				Node known = vecInList(closedList, a);
+				if(known != null && gCost >= known.gCost()) continue;
 				
-				if(!vecInList(openList, a) || gCost < node.gCost()) openList.add(node);
+				known = vecInList(openList, a);
+				if(known == null || gCost < known.gCost()) openList.add(node);
 			}
 		}
 		openList.clear();
 		return null;
 	}
 	
-	private boolean vecInList(List<Node> list, Vector2i vector) {
+	private Node vecInList(List<Node> list, Vector2i vector) {
 		for(Iterator<Node> iter = list.iterator();iter.hasNext();) {
-			if(iter.next().getTile().equals(vector)) {
-				return true;
+			Node node = iter.next();
+			if(node.getTile().equals(vector)) {
+				return node;
 			}
 		}
-		return false;
+		return null;
 	}
 	
 	private double getDistance(Vector2i tile, Vector2i goal) {

@@ -116,6 +116,12 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     game.gamepad.buttonsIndex = actionIndex;
                 }
             }
+            else {
+                // A finger that claims no control still pushes the fingers at or above its index
+                // up by one, so a held control follows its own finger.
+                if (game.gamepad.dpadIndex >= actionIndex) game.gamepad.dpadIndex++;
+                if (game.gamepad.buttonsIndex >= actionIndex) game.gamepad.buttonsIndex++;
+            }
             if (game.gamepad.dpadIndex != -1 || game.gamepad.buttonsIndex != -1) {
                 game.gamepad.x = x;
                 game.gamepad.y = y;
@@ -134,6 +140,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             else if (actionIndex == game.gamepad.buttonsIndex) {
                 game.gamepad.buttonsIndex = -1;
                 if (game.gamepad.dpadIndex != -1) game.gamepad.dpadIndex = 0;
+            }
+            else {
+                // A finger that holds no control lifted: the fingers above it move down by one.
+                if (game.gamepad.dpadIndex > actionIndex) game.gamepad.dpadIndex--;
+                if (game.gamepad.buttonsIndex > actionIndex) game.gamepad.buttonsIndex--;
             }
             if (pointerCount == 2) {
                 game.gamepad.x = new int[] {x[1 - actionIndex]};

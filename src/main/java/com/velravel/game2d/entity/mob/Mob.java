@@ -352,8 +352,8 @@ public abstract class Mob extends Entity {
 	private boolean collision(double xa, double ya) {
 		boolean solid = false;
 		for(int c = 0; c < 4; c++) {
-			double xt = ((x + xa) - c % 4 * 3 - 4) / 16;
-			double yt = ((y + ya) - c / 1 * 12 + 15) / 16;
+			double xt = ((x + xa) - c % 2 * 3 - 4) / 16;
+			double yt = ((y + ya) - c / 2 * 12 + 15) / 16;
 			int ix = (int)(Math.ceil(xt));
 			int iy = (int)(Math.ceil(yt));
 			if(c % 2 == 0) ix = (int)(Math.floor(xt));

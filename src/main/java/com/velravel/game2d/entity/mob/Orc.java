@@ -51,8 +51,8 @@ public class Orc extends Mob {
 					else if(t >= 5 && t <= 6) new HealthUpPotion((int)x, (int)y, level);
 					else if(t >= 7 && t <= 7) new FireRateUpPotion((int)x, (int)y, level);
 					else if(t >= 8 && t <= 12) new HealingPotion((int)x, (int)y, HealingPotion.Var.GREATER, level);
-					else if(t >= 13 && t <= 21) new HealingPotion((int)x, (int)y, HealingPotion.Var.MUNDANE, level);
-					else if(t >= 22 && t <= 17) new HealingPotion((int)x, (int)y, HealingPotion.Var.LESSER, level);
+					else if(t >= 13 && t <= 15) new HealingPotion((int)x, (int)y, HealingPotion.Var.MUNDANE, level);
+					else if(t >= 16 && t <= 17) new HealingPotion((int)x, (int)y, HealingPotion.Var.LESSER, level);
 					else if(t >= 18 && t <= 23) new Jewel((int)x, (int)y, Jewel.Var.EMERALD, level);
 				}
 			}

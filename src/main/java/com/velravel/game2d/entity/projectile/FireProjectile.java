@@ -60,6 +60,7 @@ public class FireProjectile extends Projectile
         {
             new FireParticleSpawner((int) x, (int) y, level, 44, 9, false);
             remove();
+            return;
         }
         Mob colMob = level.mobCollision((int) (x + nx), (int) (y + ny), sender);
         if (colMob != null)
@@ -69,6 +70,7 @@ public class FireProjectile extends Projectile
             // The angle and the 1.4 impact rate set the knockback on the mob that is hit. sender
             // is passed on as the attacker.
             colMob.hit(angle, 1.4, damage, sender);
+            return;
         }
         Projectile colProjectile = level.projectileCollision((int) (x + nx), (int) (y + ny), sender);
         if (colProjectile != null)
@@ -76,6 +78,7 @@ public class FireProjectile extends Projectile
             new FireParticleSpawner((int) x, (int) y, level, 44, 9, false);
             remove();
             colProjectile.remove();
+            return;
         }
         move();
     }

@@ -57,6 +57,7 @@ public class WizardProjectile extends Projectile
         {
             new WizardParticleSpawner((int) x, (int) y, level, 44, 9, false);
             remove();
+            return;
         }
         Mob colMob = level.mobCollision((int) (x + nx), (int) (y + ny), sender);
         if (colMob != null)
@@ -64,6 +65,7 @@ public class WizardProjectile extends Projectile
             new WizardParticleSpawner((int) x, (int) y, level, 44, 9, false);
             remove();
             colMob.hit(angle, 1.4, damage, sender);
+            return;
         }
         Projectile colProjectile = level.projectileCollision((int) (x + nx), (int) (y + ny), sender);
         if (colProjectile != null)
@@ -71,6 +73,7 @@ public class WizardProjectile extends Projectile
             new WizardParticleSpawner((int) x, (int) y, level, 44, 9, false);
             remove();
             colProjectile.remove();
+            return;
         }
         move();
     }

@@ -22,7 +22,7 @@ public class BloodSpawner extends Spawner {
 	@Override
 	public void spawn() {
 		for(int i = 0 ; i < amount ; i++) {
-			int seed = random.nextInt(3);
+			int seed = random.nextInt(4);
 			Sprite sprite = Sprite.transparent_32;
 			
 			if(seed == 0)
