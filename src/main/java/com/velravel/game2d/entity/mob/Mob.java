@@ -206,10 +206,10 @@ public abstract class Mob extends Entity {
 	 */
 	public void shoot4Dir() {
 		double mod = mod(modRate);
-		shoot(x, y, 4.7123 + mod);
-		shoot(x, y, 3.1415 + mod);
-		shoot(x, y, 1.5707 + mod);
-		shoot(x, y, 0.0 + mod);
+		shoot(x, y, Projectile.DIR_UP + mod);
+		shoot(x, y, Projectile.DIR_LEFT + mod);
+		shoot(x, y, Projectile.DIR_DOWN + mod);
+		shoot(x, y, Projectile.DIR_RIGHT + mod);
 	}
 	
 	/**
@@ -217,10 +217,10 @@ public abstract class Mob extends Entity {
 	 */
 	public void shoot4DirAlt() {
 		double mod = mod(modRate);
-		shoot(x, y, 3.927 + mod);
-		shoot(x, y, 5.4978 + mod);
-		shoot(x, y, 2.3562 + mod);
-		shoot(x, y, 0.7854 + mod);
+		shoot(x, y, Projectile.DIR_UP_LEFT + mod);
+		shoot(x, y, Projectile.DIR_UP_RIGHT + mod);
+		shoot(x, y, Projectile.DIR_DOWN_LEFT + mod);
+		shoot(x, y, Projectile.DIR_DOWN_RIGHT + mod);
 	}
 	
 	public void shootNDir(double x, double y, int amount) {
