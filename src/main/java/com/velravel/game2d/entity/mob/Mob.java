@@ -95,19 +95,19 @@ public abstract class Mob extends Entity {
 			// position.
 			while(xa != 0) {
 				if(Math.abs(xa) > 1) {
-					if(!collision(abs(xa), ya)) this.x += abs(xa);
-					xa -= abs(xa);
+					if(!collision(sign(xa), ya)) this.x += sign(xa);
+					xa -= sign(xa);
 				} else {
-					if(!collision(abs(xa), ya)) this.x += xa;
+					if(!collision(sign(xa), ya)) this.x += xa;
 					xa = 0;
 				}
 			}
 			while(ya != 0) {
 				if(Math.abs(ya) > 1) {
-					if(!collision(xa, abs(ya))) this.y += abs(ya);
-					ya -= abs(ya);
+					if(!collision(xa, sign(ya))) this.y += sign(ya);
+					ya -= sign(ya);
 				} else {
-					if(!collision(xa, abs(ya))) this.y += ya;
+					if(!collision(xa, sign(ya))) this.y += ya;
 					ya = 0;
 				}
 			}
@@ -363,7 +363,7 @@ public abstract class Mob extends Entity {
 		return solid;
 	}
 	
-	private int abs(double value) {
+	private int sign(double value) {
 		return (value < 0 ? -1 : 1);
 	}
 	
