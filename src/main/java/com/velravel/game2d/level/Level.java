@@ -231,16 +231,16 @@ public class Level {
 	public void add(Entity e) {
 		e.init(this);
 		if(e instanceof Mob) {
-			entitiesMid.add((Mob)e);
+			entitiesMid.add(e);
 		} else if(e instanceof Projectile) {
-			entitiesMid.add((Projectile)e);
+			entitiesMid.add(e);
 		} else if(e instanceof Particle) {
-			entitiesLow.add((Particle)e);
+			entitiesLow.add(e);
 			if(e instanceof LegitParticle) {
 				legitParticles.add((LegitParticle)e);
 			}
 		} else if(e instanceof Item) {
-			entitiesMid.add((Item)e);
+			entitiesMid.add(e);
 			items.add((Item)e);
 		} else {
 			entitiesMid.add(e);

@@ -70,7 +70,7 @@ public class Info {
 
         // Bands are 5% wide and round down, so 37 of 50 is 0.74 and shows hp_70. Anything at or
         // above 100% shows hp_100, and anything below 5% shows hp_0, including negative hp.
-        hpPercent = (double) player.getHp() / (double) player.getHpMax();
+        hpPercent = (double) player.getHp() / player.getHpMax();
         if (hpPercent >= 1) barHp = Sprite.hp_100;
         else if (hpPercent >= 0.95 && hpPercent < 1) barHp = Sprite.hp_95;
         else if (hpPercent >= 0.9 && hpPercent < 0.95) barHp = Sprite.hp_90;

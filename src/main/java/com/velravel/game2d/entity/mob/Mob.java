@@ -77,7 +77,7 @@ public abstract class Mob extends Entity {
 						if(collisionItem instanceof Potion) {
 							((Player)this).pickPotion((Potion)collisionItem);
 						} else {
-							collisionItem.effect(((Player)this));
+							collisionItem.effect((Player)this);
 							collisionItem.remove();
 						}
 					}
