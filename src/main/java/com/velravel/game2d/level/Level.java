@@ -198,15 +198,15 @@ public class Level {
 		// Index 0 holds the oldest entry because add() appends, so the oldest particles and items
 		// are dropped first until each list is back at its cap.
 		if(legitParticles.size() > L_PARTICLE_MAX_AMOUNT) {
-			int combo = legitParticles.size() - L_PARTICLE_MAX_AMOUNT;
-			for(int i = 0; i < combo; i++) {
+			int excess = legitParticles.size() - L_PARTICLE_MAX_AMOUNT;
+			for(int i = 0; i < excess; i++) {
 				legitParticles.get(0).remove();
 				legitParticles.remove(0);
 			}
 		}
 		if(items.size() > ITEMS_MAX_AMOUNT) {
-			int combo = items.size() - ITEMS_MAX_AMOUNT;
-			for(int i = 0; i < combo; i++) {
+			int excess = items.size() - ITEMS_MAX_AMOUNT;
+			for(int i = 0; i < excess; i++) {
 				items.get(0).remove();
 				items.remove(0);
 			}

@@ -14,9 +14,9 @@ public class InfernoPotion extends Potion {
 	public void effect(Player p) {
 		// FIRE is used only for this 25-shot burst, and the previous projectile type is restored
 		// afterwards.
-		Mob.ProjectileUsing temp = p.getProjectile();
+		Mob.ProjectileUsing previous = p.getProjectile();
 		p.setProjectile(Mob.ProjectileUsing.FIRE);
 		p.shootNDir(p.getX(), p.getY(), 25);
-		p.setProjectile(temp);
+		p.setProjectile(previous);
 	}
 }

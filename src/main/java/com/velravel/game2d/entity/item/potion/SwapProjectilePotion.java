@@ -13,21 +13,21 @@ public class SwapProjectilePotion extends Potion {
 
 	public void effect(Player p) {
 		Mob.ProjectileUsing curr = p.getProjectile();
-		Mob.ProjectileUsing proc = curr;
+		Mob.ProjectileUsing swapped = curr;
 		
 		// Redraw until the type differs, so the swap always changes the projectile.
-		while (proc == curr) {
+		while (swapped == curr) {
 			int seed = random.nextInt(3);
 			
 			if(seed == 0) {
-				proc = Mob.ProjectileUsing.ARROW;
+				swapped = Mob.ProjectileUsing.ARROW;
 			} else if (seed == 1) {
-				proc = Mob.ProjectileUsing.FIRE;
+				swapped = Mob.ProjectileUsing.FIRE;
 			} else if (seed == 2) {
-				proc = Mob.ProjectileUsing.WIZARD;
+				swapped = Mob.ProjectileUsing.WIZARD;
 			}
 		}
-		p.setProjectile(proc);
+		p.setProjectile(swapped);
 		// Shoot mode 0 to 3 is drawn independently and may equal the current mode.
 		p.setShootMode(random.nextInt(4));
 		
