@@ -23,7 +23,7 @@ import org.junit.Test;
 
 /**
  * The controls and the game's states, driven as on a phone: touches into the game's view and the
- * activity's own callbacks (jobs 2, 4, 11, 12 and 13). Points are in game pixels, {x, y}.
+ * activity's own callbacks. Points are in game pixels, {x, y}.
  */
 public class ControlsTest extends GameTestBase {
     private static final int[] DPAD_RIGHT = {45, 152}, DPAD_LEFT = {17, 152}, DPAD_UP = {31, 138},

@@ -47,8 +47,8 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * The play itself (jobs 3, 5 to 9 and 14), on the level and player that Game.initCore joins. Waves
- * are put off unless a test is about them, so that only the entities a test adds act.
+ * The play itself, on the level and player that Game.initCore joins. Waves are put off unless a
+ * test is about them, so that only the entities a test adds act.
  */
 public class PlayTest extends GameTestBase {
     private Level level;

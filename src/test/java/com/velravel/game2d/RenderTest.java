@@ -15,8 +15,8 @@ import com.velravel.game2d.ui.Info;
 import org.junit.Test;
 
 /**
- * What a frame shows (jobs 1 and 10). The player starts at (152,352), so the camera is at (0,262)
- * and a world pixel (x,y) is drawn at (x,y-262).
+ * What a frame shows: the level, the player, the gamepad and the HUD. The player starts at
+ * (152,352), so the camera is at (0,262) and a world pixel (x,y) is drawn at (x,y-262).
  */
 public class RenderTest extends GameTestBase {
     private static final int WHITE = 0xFFFFFF;
